@@ -63,6 +63,10 @@ public class monkTest {
 		for (int t = 0; t < 200 && applet.p != 0; t++)
 			applet.move();
 		assertEquals("shot stopped", 0, applet.p);
+		assertStill();
+	}
+
+	void assertStill() {
 		for (int b = 0; b < 2; b++) {
 			assertEquals(0, applet.dx[b]);
 			assertEquals(0, applet.dy[b]);
@@ -86,10 +90,7 @@ public class monkTest {
 		assertEquals(153, applet.y[0]);
 		assertEquals(0, applet.x[1]);
 		assertEquals(381, applet.y[1]);
-		for (int b = 0; b < 2; b++) {
-			assertEquals(0, applet.dx[b]);
-			assertEquals(0, applet.dy[b]);
-		}
+		assertStill();
 	}
 
 	@Test
