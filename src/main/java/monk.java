@@ -75,7 +75,7 @@ public class monk extends Applet implements Runnable {
 	void drawToBuffer()
 	{
 		Graphics g=buffer.getGraphics();
-		for (i=0;i<n;i++)
+		for (int i=0;i<n;i++)
 		{
 		  if(i==0)g.setColor(Color.blue);
 		  else g.setColor(Color.red);	
@@ -101,7 +101,7 @@ public class monk extends Applet implements Runnable {
 	{
 
 	int ox[]=new int[n], oy[]=new int[n],odx[]=new int[n],ody[]=new int[n];
-		for(i=0;i<n;i++)
+		for(int i=0;i<n;i++)
 		{
 					
 		ox[i]=x[i];
@@ -123,7 +123,7 @@ public class monk extends Applet implements Runnable {
 		if(y[i]>=d.height-2*r[i])	{  dx[0]=0;dy[0]=0;dx[1]=0;dy[1]=0;p=0;}
 		} 
       // balls that touch while approaching each other meet at their midpoint and stop
-      for(i=0;i<n;i++)
+      for(int i=0;i<n;i++)
 	  {
         // Every ordered pair is visited, so each pair is tested twice. After a merge the second
         // test sees d2=0 and does nothing.

@@ -116,12 +116,29 @@ public class monkTest {
 	}
 
 	@Test
-	public void setDuringShotPutsBallsBackAtRest() {
+	public void setDuringShotPutsBallsBackAtRest() throws Exception {
 		click("start");
 		applet.move();
 		applet.move();
 		click("set");
 		assertEquals(0, applet.p);
+		assertAtRest();
+		// clicks while the animation thread is stepping the balls
+		Throwable[] failure = new Throwable[1];
+		Thread animation = new Thread(() -> {
+			try {
+				while (!Thread.interrupted())
+					applet.move();
+			} catch (Throwable t) {
+				failure[0] = t;
+			}
+		});
+		animation.start();
+		for (int c = 0; c < 30; c++)
+			click("set");
+		animation.interrupt();
+		animation.join();
+		assertNull(failure[0]);
 		assertAtRest();
 	}
 
