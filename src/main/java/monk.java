@@ -25,9 +25,9 @@ public class monk extends Applet implements Runnable {
 	double ang,k;
 	Image buffer;
 	Dimension d;
-	Color aa=Color.blue;
-	Color bb=Color.red;
-	Color cc=Color.blue;
+	Color arrow1Color=Color.blue;
+	Color arrow2Color=Color.red;
+	Color arrow3Color=Color.blue;
 	
 	public void init()
 	{
@@ -83,15 +83,15 @@ public class monk extends Applet implements Runnable {
 		  g.setColor(Color.black);
 		  g.drawLine(x[0]+r[0],y[0]+r[0],x[1]+r[1],y[1]+r[1]);
 		  // the three launch directions, the selected one drawn in red
-          g.setColor(bb);
+          g.setColor(arrow2Color);
 		  // Arrows start at ball 1's launch centre and have length 3*v. Option 1 is ang+0.2,
 		  // option 2 is ang, option 3 is ang-0.2.
 		  g.drawLine(r[0],d.height-r[1]-5,r[0]+(int)(3*v*Math.cos(ang)),(int)(d.height-r[1]-5-(3*v*Math.sin(ang))));
 		  g.drawString("2",r[0]+(int)(3*v*Math.cos(ang)),(int)(d.height-r[1]-5-(3*v*Math.sin(ang))));
-		  g.setColor(aa);
+		  g.setColor(arrow1Color);
 		  g.drawLine(r[0],d.height-r[1]-5,r[0]+(int)(3*v*Math.cos(ang+0.2)),(int)(d.height-r[1]-5-(3*v*Math.sin(ang+0.2))));
 		  g.drawString("1",r[0]+(int)(3*v*Math.cos(ang+0.2)),(int)(d.height-r[1]-5-(3*v*Math.sin(ang+0.2))));
-		  g.setColor(cc);
+		  g.setColor(arrow3Color);
 		  g.drawLine(r[0],d.height-r[1]-5,r[0]+(int)(3*v*Math.cos(ang-0.2)),(int)(d.height-r[1]-5-(3*v*Math.sin(ang-0.2))));
 		  g.drawString("3",r[0]+(int)(3*v*Math.cos(ang-0.2)),(int)(d.height-r[1]-5-(3*v*Math.sin(ang-0.2))));
 		}
@@ -222,7 +222,7 @@ public class monk extends Applet implements Runnable {
 
 		 	  // k offsets the launch angle from the aim line, and the colours mark the chosen
 		 	  // arrow red. k=0 aims straight at ball 0.
-		 	  p=0;k=0.2;aa=Color.red;bb=Color.blue;cc=Color.blue;
+		 	  p=0;k=0.2;arrow1Color=Color.red;arrow2Color=Color.blue;arrow3Color=Color.blue;
 	           for(i=0;i<n;i++)
 			   {
 				  r[i]=7;	 
@@ -247,7 +247,7 @@ public class monk extends Applet implements Runnable {
 		      g.clipRect(0,0,d.width,d.height);
 		      g.fillRect(0,0,d.width,d.height);
 
-		 	  k=0;p=0;aa=Color.blue;bb=Color.red;cc=Color.blue;  
+		 	  k=0;p=0;arrow1Color=Color.blue;arrow2Color=Color.red;arrow3Color=Color.blue;  
 	           for(i=0;i<n;i++)
 			   {
 	  		      x[0]=5*d.width/6;
@@ -268,7 +268,7 @@ public class monk extends Applet implements Runnable {
 		      g.clipRect(0,0,d.width,d.height);
 		      g.fillRect(0,0,d.width,d.height);
 
-		 	  k=-0.2; p=0;aa=Color.blue;bb=Color.blue;cc=Color.red;  
+		 	  k=-0.2; p=0;arrow1Color=Color.blue;arrow2Color=Color.blue;arrow3Color=Color.red;  
 	           for(i=0;i<n;i++)
 			   {
 	  		      x[0]=5*d.width/6;
