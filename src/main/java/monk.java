@@ -58,14 +58,14 @@ public class monk extends Applet implements Runnable {
 
 	  }
 	add(new Button( "set" ));
-		CheckboxGroup Sh=new CheckboxGroup();
-		add(new Checkbox("1",Sh,false));
-	    add(new Checkbox("2",Sh,true));
-        add(new Checkbox("3",Sh,false));
+		CheckboxGroup aimGroup=new CheckboxGroup();
+		add(new Checkbox("1",aimGroup,false));
+	    add(new Checkbox("2",aimGroup,true));
+        add(new Checkbox("3",aimGroup,false));
    		add(new Label("speed"));
-   		CheckboxGroup Sd=new CheckboxGroup();
-	    add(new Checkbox("low",Sd,true));
-	    add(new Checkbox("high",Sd,false));
+   		CheckboxGroup speedGroup=new CheckboxGroup();
+	    add(new Checkbox("low",speedGroup,true));
+	    add(new Checkbox("high",speedGroup,false));
 	    add(new Button( "start" ));
 	}
 
