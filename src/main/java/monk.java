@@ -100,7 +100,7 @@ public class monk extends Applet implements Runnable {
 	void move()
 	{
 
-	int ox[]=new int[n], oy[]=new int[n],odx[]=new int[n],ody[]=new int[n];
+	int ox[]=new int[n], oy[]=new int[n];
 		for(int i=0;i<n;i++)
 		{
 					
@@ -109,8 +109,6 @@ public class monk extends Applet implements Runnable {
 		// p is both the downward pull added each tick and the run switch. At p=0 nothing
 		// accelerates, and every control except "start" zeroes it.
 		dy[i]=dy[i]+p;
-		odx[i]=dx[i];
-		ody[i]=dy[i];
 		x[i]=x[i]+dx[i];
 		y[i]=y[i]+dy[i];					
 
