@@ -67,7 +67,7 @@ public class monkTest {
 	}
 
 	void assertStill() {
-		for (int b = 0; b < 2; b++) {
+		for (int b = 0; b < applet.n; b++) {
 			assertEquals(0, applet.dx[b]);
 			assertEquals(0, applet.dy[b]);
 		}
